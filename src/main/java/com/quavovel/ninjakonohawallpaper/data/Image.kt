@@ -1,0 +1,3 @@
+package com.quavovel.ninjakonohawallpaper.data
+
+data class Image(val url: String)
