@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.plus
 
 import com.quavovel.ninjakonohawallpaper.data.Image
 import com.quavovel.ninjakonohawallpaper.data.ImageRepository
@@ -19,6 +21,8 @@ class ImageViewModel(private val repository: ImageRepository) : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
 
     var imageLiveData: LiveData<PagingData<Image>>? = MutableLiveData<PagingData<Image>>()
+
+    private var pagerJob = Job()
 
     /**
      * switchMap re-runs getWallpaper for each new query and drops the previous pager's stream, so
@@ -36,9 +40,11 @@ class ImageViewModel(private val repository: ImageRepository) : ViewModel() {
     }
 
     private fun getWallpaper(query: String): LiveData<PagingData<Image>>{
+        pagerJob.cancel()
+        pagerJob = Job(viewModelScope.coroutineContext[Job])
         imageLiveData = repository.getPagingResults(query)
             .liveData
-            .cachedIn(viewModelScope)
+            .cachedIn(viewModelScope + pagerJob)
         isLoading.value=false
         return imageLiveData!!
     }
